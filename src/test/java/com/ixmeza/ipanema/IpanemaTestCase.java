@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.ixmeza.ipanema.model.BackgroundAppChecker;
 import com.ixmeza.ipanema.stubs.ReplacementServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,7 @@ public abstract class IpanemaTestCase {
 	@Before
 	public void resetApp() throws Exception {
 		server = ReplacementServer.start();
-		Field checker = BackgroundAppChecker.class.getDeclaredField("instance");
-		checker.setAccessible(true);
-		if (checker.get(null) != null) ((BackgroundAppChecker) checker.get(null)).stop();
+		stopChecker();
 		String[][] singletons = { { "model.BackgroundAppChecker", "instance" }, { "model.AlarmScheduler", "singletonInstance" },
 				{ "model.Agenda", "agendaSingleton" }, { "model.EightTrackPlayer", "singletonPlayer" },
 				{ "model.NotificationContentProvider", "singletonInstance" }, { "social.Social", "singletonSocialLogger" },
@@ -53,6 +52,13 @@ public abstract class IpanemaTestCase {
 		Field session = com.facebook.Session.class.getDeclaredField("activeSession");
 		session.setAccessible(true);
 		session.set(null, null);
+	}
+
+	@After
+	public void stopChecker() throws Exception {
+		Field checker = BackgroundAppChecker.class.getDeclaredField("instance");
+		checker.setAccessible(true);
+		if (checker.get(null) != null) ((BackgroundAppChecker) checker.get(null)).stop();
 	}
 
 	/** The device's part: the app's task (or another package's) is the one in front. */
@@ -105,6 +111,30 @@ public abstract class IpanemaTestCase {
 			idle();
 		}
 		assertEquals("condition not met in time", true, condition.call());
+	}
+
+	/**
+	 * Signs in to the server's Twitter part as a browser would and stores the access token where
+	 * TwitterLogger keeps it; the next start of the app picks it up.
+	 */
+	protected void storeTwitterToken() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		twitter4j.Twitter twitter = new twitter4j.TwitterFactory().getInstance();
+		twitter.setOAuthConsumer(app.getString(R.string.twConsumerKey), app.getString(R.string.twConsumerSecret));
+		twitter4j.auth.RequestToken requestToken = twitter.getOAuthRequestToken(app.getString(R.string.TW_CALLBACK_URL));
+		String callback = followAuthentication(requestToken.getAuthenticationURL());
+		twitter4j.auth.AccessToken token = twitter.getOAuthAccessToken(requestToken,
+				android.net.Uri.parse(callback).getQueryParameter("oauth_verifier"));
+		app.getSharedPreferences("TwitterPreferences", 0).edit().putString("twitterAccesToken", token.getToken())
+				.putString("twitterAccesTokenSecret", token.getTokenSecret()).commit();
+	}
+
+	/** The browser's step: the authentication page redirects to the app's callback URL. */
+	protected String followAuthentication(String url) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		assertEquals(302, connection.getResponseCode());
+		return connection.getHeaderField("Location");
 	}
 
 	protected void idle() {

@@ -19,10 +19,9 @@ public class SunsetAndSunriseInfo {
 	public final static String SUNRISE_KEY = "asd3";
 	public final static String SUNSET_KEY = "asd4";
 	/**
-	 * Uses hh, the 12-hour field, so "14:30:00" parses to the same instant as "02:30:00" in
-	 * lenient mode and the AM/PM of a stored time is not kept.
+	 * Uses HH, the 24-hour field, as the service gives its times.
 	 */
-	private final static String TIME_FORMAT = "dd/MM/yyyy hh:mm:ss";
+	private final static String TIME_FORMAT = "dd/MM/yyyy HH:mm:ss";
 	public final static String LON_KEY = "asd2";
 	public final static String LAT_KEY = "asd1";
 
@@ -106,6 +105,8 @@ public class SunsetAndSunriseInfo {
 		// strings by getLatitude and getLongitude.
 		editor.putString(SunsetAndSunriseInfo.LON_KEY, ""+longitude);
 		editor.putString(SunsetAndSunriseInfo.LAT_KEY, ""+latitude);
+		this.latitude = ""+latitude;
+		this.longitude = ""+longitude;
 
 		editor.commit();
 	}
