@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -34,6 +35,8 @@ import java.util.concurrent.Callable;
 public abstract class IpanemaTestCase {
 
 	protected ReplacementServer server;
+	/** The controller of the screen that follow() opened last. */
+	protected ActivityController<?> last;
 
 	@Before
 	public void resetApp() throws Exception {
@@ -101,7 +104,9 @@ public abstract class IpanemaTestCase {
 	protected <T extends Activity> T follow(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+		last = controller;
+		return controller.get();
 	}
 
 	/** Runs the main looper until the condition holds, letting background work finish. */
