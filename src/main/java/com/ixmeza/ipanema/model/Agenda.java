@@ -172,8 +172,10 @@ public class Agenda extends HTTPService
 				boolean enLaSemanaSoloHayEventosVacios = true;
 				eventosOrdenadosPorSemana = new ArrayList<ArrayList<ArrayList<Evento>>>();
 				// Moves the start to the weekday after the first day of the week (Monday when
-				// weeks start on Sunday), which can fall before the first event.
+				// weeks start on Sunday); when that day falls after the first event, the start goes
+				// back a week so that the first event is in the first week.
 				currentDate.set(Calendar.DAY_OF_WEEK, currentDate.getFirstDayOfWeek() + 1);
+				if (currentDate.after(nextEventDate)) currentDate.add(Calendar.DAY_OF_YEAR, -7);
 				fechasLimiteSonDistintas = currentDate.get(Calendar.DAY_OF_YEAR) != finalDate.get(Calendar.DAY_OF_YEAR)? true: false;
 				while (! exit)
 				{

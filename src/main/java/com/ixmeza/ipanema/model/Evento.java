@@ -10,15 +10,15 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * An event parsed from a "yyyy-MM-dd hh:mm" string, or an empty placeholder for a given day when
+ * An event parsed from a "yyyy-MM-dd HH:mm" string, or an empty placeholder for a given day when
  * built from a date alone.
  */
 public class Evento implements Comparable, Parcelable {
     /**
-     * hh is the 12-hour field, so "2014-03-05 13:30" parses leniently as 1:30 PM, but the
-     * displayed time keeps the raw "13:30hs".
+     * HH is the 24-hour field, so "2014-03-05 12:30" is half past noon, and the displayed time
+     * keeps the raw "12:30hs".
      */
-    private static final String TIME_FORMAT = "yyyy-MM-dd hh:mm";
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
     private String fecha;
     private String eventTime;
