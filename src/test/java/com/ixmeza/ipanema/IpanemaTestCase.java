@@ -46,11 +46,12 @@ public abstract class IpanemaTestCase {
 				{ "model.Agenda", "agendaSingleton" }, { "model.EightTrackPlayer", "singletonPlayer" },
 				{ "model.NotificationContentProvider", "singletonInstance" }, { "social.Social", "singletonSocialLogger" },
 				{ "connection.services.EarthToolsService", "singletonService" }, { "connection.services.SorteoService", "singletonService" },
-				{ "Ipanema", "pr" } };
+				{ "Ipanema", "pr" }, { "model.NotificationContentProvider", "diaUltimaNotif" },
+				{ "model.NotificationContentProvider", "notificacionesEnviadasTotales" } };
 		for (String[] singleton : singletons) {
 			Field field = Class.forName("com.ixmeza.ipanema." + singleton[0]).getDeclaredField(singleton[1]);
 			field.setAccessible(true);
-			field.set(null, null);
+			field.set(null, field.getType() == int.class ? (Object) 0 : null);
 		}
 		Field session = com.facebook.Session.class.getDeclaredField("activeSession");
 		session.setAccessible(true);

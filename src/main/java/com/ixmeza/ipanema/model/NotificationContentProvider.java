@@ -125,8 +125,8 @@ public class NotificationContentProvider {
 	// a lo sumo una notificacion por dia y un maximo de notificaciones en total
 	public static boolean allowNotifications(){
 		// Only the day of year is compared, so the same calendar day in a later year is also
-		// blocked. Before getInstance has run, both counters are 0, so a day-of-year check alone
-		// decides.
+		// blocked. The counters are the saved ones once getInstance has run, as the receiver
+		// does before asking.
 		boolean si = diaUltimaNotif != (Calendar.getInstance()).get(Calendar.DAY_OF_YEAR)
 						&&
 						notificacionesEnviadasTotales < CANT_NOTIFICACIONES_POR_VIDA

@@ -25,6 +25,8 @@ public class PhoneRingingBroadcastReceiver extends BroadcastReceiver {
 		// Called only for its side effect of initializing the checker before the background query
 		// below.
 		BackgroundAppChecker.getInstance(context);
+		// Loads the saved notification counters before allowNotifications reads them.
+		NotificationContentProvider.getInstance(context);
 		
 		if(BackgroundAppChecker.isAppTaskInBackground(context)) {
             Log.v("BackgroundAppChecker", "in background");
