@@ -112,11 +112,13 @@ public abstract class IpanemaTestCase {
 
 	/** Runs the main looper until the condition holds, letting background work finish. */
 	protected void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		boolean met = condition.call();
+		for (int i = 0; i < 200 && !met; i++) {
 			Thread.sleep(25);
 			idle();
+			met = condition.call();
 		}
-		assertEquals("condition not met in time", true, condition.call());
+		assertEquals("condition not met in time", true, met);
 	}
 
 	/**

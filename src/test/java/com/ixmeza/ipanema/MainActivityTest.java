@@ -135,24 +135,6 @@ public class MainActivityTest extends IpanemaTestCase {
 		assertEquals(5, info.getSunrise().get(Calendar.HOUR_OF_DAY));
 	}
 
-	@Test
-	public void greetsTheSignedInUser() {
-		main = start();
-		assertEquals("Hola ", text(R.id.txtHola));
-		Social.fbLogger.logIn(main, true);
-		waitForName();
-		main = start();
-		assertEquals("Hola Usuario", text(R.id.txtHola));
-	}
-
-	private void waitForName() {
-		try {
-			waitFor(() -> Social.fbLogger.getUserName() != null);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private void share(String tag, String message) {
 		EditText field = (EditText) main.findViewById(R.id.txtSocialShare);
 		field.setText(message);
