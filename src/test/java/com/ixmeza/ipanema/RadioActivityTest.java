@@ -13,10 +13,13 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.facebook.widget.WebDialog;
 import com.ixmeza.ipanema.model.EightTrackPlayer;
+import com.ixmeza.ipanema.social.Social;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -132,6 +135,9 @@ public class RadioActivityTest extends IpanemaTestCase {
 		click(radio.getString(R.string.powered8track));
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
 
+		Social.fbLogger.logIn(radio, true);
+		radio.getWindow().getDecorView().findViewWithTag("fb").performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
 		radio.getWindow().getDecorView().findViewWithTag("tw").performClick();
 		assertEquals("Necesitás tener instalada la app de Twitter para proseguir", ShadowToast.getTextOfLatestToast());
 	}
