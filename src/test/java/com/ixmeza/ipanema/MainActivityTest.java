@@ -76,7 +76,7 @@ public class MainActivityTest extends IpanemaTestCase {
 		double[] place = placeAtLocalHour(hour);
 		main = start();
 		simulateLocation(place[0], place[1]);
-		waitFor(() -> text(R.id.txtDeSol).equals(expectedLabel) && text(R.id.txtQuedan).equals("Quedan"));
+		waitFor(() -> text(R.id.txtDeSol).equals(expectedLabel) && text(R.id.txtHrs).endsWith("hs"));
 		String expected = remaining(serverTime(place, daysAhead, tag));
 		String shown = text(R.id.txtHrs);
 		// a minute may turn between the two readings
@@ -104,7 +104,7 @@ public class MainActivityTest extends IpanemaTestCase {
 		double[] place = placeAtLocalHour(12);
 		main = start();
 		simulateLocation(place[0], place[1]);
-		waitFor(() -> text(R.id.txtDeSol).equals("de Sol"));
+		waitFor(() -> text(R.id.txtHrs).endsWith("hs"));
 		// a later start with the service out of reach still shows the cached countdown
 		String port = System.getProperty("http.proxyPort");
 		try {

@@ -21,7 +21,7 @@ public class StartExample extends IpanemaTestCase {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
 		MainActivity main = start();
 		simulateLocation(-22.9868, -43.2050);
-		waitFor(() -> ((TextView) main.findViewById(R.id.txtQuedan)).getText().toString().equals("Quedan"));
+		waitFor(() -> ((TextView) main.findViewById(R.id.txtHrs)).getText().toString().endsWith("hs"));
 		System.out.println("En frente: " + main.getClass().getSimpleName());
 		print(main.getWindow().getDecorView());
 	}
