@@ -50,12 +50,18 @@ public class ConfigActivityTest extends IpanemaTestCase {
 		assertEquals(View.VISIBLE, visibility(R.id.relLayFBLogged));
 
 		mainController.pause().resume();
-		assertEquals("Hola Usuario", ((TextView) main.findViewById(R.id.txtHola)).getText());
+		assertEquals("Hola Usuario", greeting());
 
 		config.findViewById(R.id.btnFBLogout).performClick();
 		assertEquals(View.VISIBLE, visibility(R.id.linLayFBLogin));
 		assertEquals(View.GONE, visibility(R.id.relLayFBLogged));
 		assertFalse(Social.fbLogger.isLoggedIn(config));
+		mainController.pause().resume();
+		assertEquals("Hola ", greeting());
+	}
+
+	private CharSequence greeting() {
+		return ((TextView) main.findViewById(R.id.txtHola)).getText();
 	}
 
 	/** Taps the Twitter button and waits for the login screen that it opens for a result. */
@@ -85,10 +91,15 @@ public class ConfigActivityTest extends IpanemaTestCase {
 		assertNotNull(config.getSharedPreferences("TwitterPreferences", 0).getString("twitterAccesTokenSecret", null));
 
 		mainController.pause().resume();
+		assertEquals("Hola usuario_ipanema", greeting());
 		int before = server.statuses.size();
 		((EditText) main.findViewById(R.id.txtSocialShare)).setText("Hola desde Ipanema");
 		main.getWindow().getDecorView().findViewWithTag("tw").performClick();
 		waitFor(() -> server.statuses.size() == before + 1);
+
+		resetApp();
+		main = start();
+		assertEquals("Hola usuario_ipanema", greeting());
 	}
 
 	@Test

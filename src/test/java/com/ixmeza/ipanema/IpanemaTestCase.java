@@ -134,7 +134,7 @@ public abstract class IpanemaTestCase {
 		twitter4j.auth.AccessToken token = twitter.getOAuthAccessToken(requestToken,
 				android.net.Uri.parse(callback).getQueryParameter("oauth_verifier"));
 		app.getSharedPreferences("TwitterPreferences", 0).edit().putString("twitterAccesToken", token.getToken())
-				.putString("twitterAccesTokenSecret", token.getTokenSecret()).commit();
+				.putString("twitterAccesTokenSecret", token.getTokenSecret()).putString("twitterUserName", token.getScreenName()).commit();
 	}
 
 	/** The browser's step: the authentication page redirects to the app's callback URL. */

@@ -180,6 +180,7 @@ public class FacebookLogger extends SocialLogger {
 		if(s != null){
 			s.close();
 		}
+		userName = userLastName = userID = null;
 	}
 
 	public void setPermissions(List<String> PERMISSIONS) {

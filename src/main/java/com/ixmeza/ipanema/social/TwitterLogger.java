@@ -21,8 +21,8 @@ import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
 
 /**
- * Twitter OAuth login whose tokens are kept in the "TwitterPreferences" preferences; an empty
- * stored token means logged out.
+ * Twitter OAuth login whose tokens and screen name are kept in the "TwitterPreferences" preferences;
+ * an empty stored token means logged out.
  */
 public class TwitterLogger extends SocialLogger {
 
@@ -51,6 +51,7 @@ public class TwitterLogger extends SocialLogger {
 
 		twitterAccesToken = settings.getString("twitterAccesToken", "");
 		twitterAccesTokenSecret = settings.getString("twitterAccesTokenSecret", "");
+		userName = settings.getString("twitterUserName", null);
 
 		twitter = new TwitterFactory().getInstance();
 		
@@ -137,7 +138,9 @@ public class TwitterLogger extends SocialLogger {
 						SharedPreferences.Editor prefEditor =  appSettings.edit(); 
 						prefEditor.putString("twitterAccesToken", at.getToken());
 						prefEditor.putString("twitterAccesTokenSecret", at.getTokenSecret()); 
+						prefEditor.putString("twitterUserName", at.getScreenName());
 						prefEditor.commit(); 
+						userName = at.getScreenName();
 
 						//set the new token and secret into the Twitter4j object 
 						twitter.setOAuthAccessToken(at); 
@@ -155,12 +158,14 @@ public class TwitterLogger extends SocialLogger {
 
 	@Override
 	public void logOut(Context context) {
-		// Clears only the stored strings; the Twitter object keeps its token until the next logIn.
+		// Clears the stored strings and the user name; the Twitter object keeps its token until the next logIn.
 		SharedPreferences appSettings = context.getSharedPreferences("TwitterPreferences", 0); 
 		SharedPreferences.Editor prefEditor =  appSettings.edit(); 
 		prefEditor.putString("twitterAccesToken", "");
 		prefEditor.putString("twitterAccesTokenSecret", ""); 
+		prefEditor.remove("twitterUserName");
 		prefEditor.commit(); 
+		userName = null;
 	}
 
 	@Override
