@@ -25,4 +25,11 @@ public class BienvenidaActivity extends IpanemaActivity {
 			}
 		}, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A welcome screen closed or recreated before the delay ends does not open the main screen.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 }

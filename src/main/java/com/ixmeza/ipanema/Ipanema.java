@@ -27,6 +27,8 @@ public class Ipanema extends Application implements BackgroundListener{
 	/** Contexto de la aplicacion */
 	public static Context context;
 	static private PhoneRingingBroadcastReceiver pr;
+	/** The ringer mode the user had before the app muted the phone. */
+	private int ringerModeAnterior = AudioManager.RINGER_MODE_NORMAL;
 	
 	public static Ipanema getInstance() { return instance; }
 
@@ -47,8 +49,8 @@ public class Ipanema extends Application implements BackgroundListener{
 		
 		AudioManager aManager;
 		aManager=(AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-		// The ringer is set to normal whatever mode it had before muting.
-		aManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		// The ringer goes back to the mode it had before muting.
+		aManager.setRingerMode(ringerModeAnterior);
 		Log.e("IPANEMA","la app desmutea el cel");
 	}
 	@Override
@@ -56,7 +58,10 @@ public class Ipanema extends Application implements BackgroundListener{
 		Log.e("IPANEMA","handleResumeFromBackground!");
 		AudioManager aManager;
 		aManager=(AudioManager) this.getSystemService(Context.AUDIO_SERVICE);	
-		// The mode is written only when it differs from silent.
+		// The user's mode is kept on the first resume after the background (no receiver yet), and
+		// the mode is written only when it differs from silent.
+		if(pr==null)
+			ringerModeAnterior = aManager.getRingerMode();
 		if(aManager.getRingerMode()!=AudioManager.RINGER_MODE_SILENT)
 			aManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		

@@ -45,4 +45,11 @@ public class IpanemaPresentaActivity extends IpanemaActivity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash closed or recreated before the delay ends does not open the welcome screen.
+		mHandler.removeCallbacks(mRunnable);
+	}
+	
 }

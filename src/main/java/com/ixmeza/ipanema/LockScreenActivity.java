@@ -45,7 +45,7 @@ public class LockScreenActivity extends Activity {
     	
     	NotificationManager mNotifyManager;
     	mNotifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-    	PendingIntent pi = PendingIntent.getActivity(LockScreenActivity.this, 0, incoming, Intent.FLAG_ACTIVITY_NEW_TASK);
+    	PendingIntent pi = PendingIntent.getActivity(LockScreenActivity.this, 0, incoming, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder =
 				new NotificationCompat.Builder(LockScreenActivity.this);

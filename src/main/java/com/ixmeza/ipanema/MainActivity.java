@@ -264,6 +264,14 @@ public class MainActivity extends IpanemaActivity implements LocationListener, W
     }
     
     @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// The minute timer and the location updates end with the screen.
+    	mHandler.removeCallbacks(mRunnable);
+    	locationManager.removeUpdates(this);
+    }
+    
+    @Override
     public void onBackPressed() {
     	super.onBackPressed();
     }
@@ -281,12 +289,14 @@ public class MainActivity extends IpanemaActivity implements LocationListener, W
         locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
                
-        // The true argument limits the choice to providers currently enabled.
+        // The true argument limits the choice to providers currently enabled; with none enabled
+        // there is none, and no updates are asked for.
         String provider = locationManager.getBestProvider(criteria, true);
         
         // Updates come at most every 1000 ms and after at least 1 m of movement, but the first fix
-        // removes them.
-        locationManager.requestLocationUpdates(provider, 1000, 1, this);
+        // removes them, and so does closing the screen.
+        if (provider != null)
+        	locationManager.requestLocationUpdates(provider, 1000, 1, this);
         
     }
 	
@@ -296,8 +306,8 @@ public class MainActivity extends IpanemaActivity implements LocationListener, W
 		// Only one fix is taken per request. Updates start again on the next switch to night.
 		locationManager.removeUpdates(this);
 		EarthToolsService.getInstance().getSunriseAndSunset(location.getLatitude()+"",location.getLongitude()+"");
-		// The runnable is created once. It runs at once and then reposts itself every 60000 ms, so
-		// later fixes only refresh the sun times.
+		// The runnable is created once. It runs at once and then reposts itself every 60000 ms until
+		// the screen is destroyed, so later fixes only refresh the sun times.
 		if (mRunnable == null) {
 			mRunnable = new Runnable() {
 		        @Override

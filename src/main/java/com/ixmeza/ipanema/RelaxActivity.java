@@ -29,6 +29,7 @@ public class RelaxActivity extends IpanemaActivity implements WebDialog.OnComple
 	private SeekBar volControl;
 	private AudioManager audioManager;
 	private SparseArray<MediaPlayer> dicSonidosReproduciendose;
+	private SoundPool sp;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -123,9 +124,9 @@ public class RelaxActivity extends IpanemaActivity implements WebDialog.OnComple
         	// Si no se alcanzó el máximo de players en reproducción, entonces...
         	if(dicSize < MAX_NUM_PLAYERS)
         	{
-        		// The same clip is also fired once through a new SoundPool alongside the
-        		// MediaPlayer. The pool is never released.
-        		SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        		// The same clip is also fired once through the screen's SoundPool alongside the
+        		// MediaPlayer. The pool is made on the first tap and released on destroy.
+        		if (sp == null) sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
                 
                 int iTmp = sp.load(view.getContext(), resID, 1);
                 
@@ -156,6 +157,7 @@ public class RelaxActivity extends IpanemaActivity implements WebDialog.OnComple
     		
     		// Parar el objeto mediaplayer 
     		player.stop();
+    		player.release();
     		// Removing the entry frees a slot under MAX_NUM_PLAYERS, so the next tap on this
     		// button starts the sound again.
     		dicSonidosReproduciendose.remove(resID);
@@ -170,13 +172,15 @@ public class RelaxActivity extends IpanemaActivity implements WebDialog.OnComple
 		
 		int size = dicSonidosReproduciendose.size();
 		
-		// Players that are still playing are stopped on destroy but not released, and the map is
-		// not cleared.
+		// Players that are still playing are stopped and released on destroy, and so is the pool;
+		// the map is not cleared.
 		for(int i = 0; i < size; i++)
 		{
 			int key = dicSonidosReproduciendose.keyAt(i);
 			dicSonidosReproduciendose.get(key).stop();
+			dicSonidosReproduciendose.get(key).release();
 		}
+		if (sp != null) sp.release();
 	}
 	
 	public void share(View view)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +17,13 @@ import com.ixmeza.ipanema.social.Social;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -116,6 +120,24 @@ public class MainActivityTest extends IpanemaTestCase {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	@Test
+	public void opensWithEveryLocationProviderOffAndStopsItsTimerWhenClosed() throws Exception {
+		start();
+		LocationManager lm = locationManager();
+		for (String provider : lm.getAllProviders()) shadowOf(lm).setProviderEnabled(provider, false);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Hola ", text(R.id.txtHola));
+
+		double[] place = placeAtLocalHour(12);
+		main = start();
+		simulateLocation(place[0], place[1]);
+		waitFor(() -> text(R.id.txtHrs).endsWith("hs"));
+		last.pause().stop().destroy();
+		((TextView) main.findViewById(R.id.txtHrs)).setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals("", text(R.id.txtHrs));
 	}
 
 	private Calendar serverTimeCached() throws Exception {

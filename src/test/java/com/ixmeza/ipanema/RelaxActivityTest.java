@@ -3,6 +3,7 @@ package com.ixmeza.ipanema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -44,8 +45,9 @@ public class RelaxActivityTest extends IpanemaTestCase {
 		assertEquals(2, playing(relax).size());
 		assertFalse(relax.findViewById(R.id.relaxBtn9).isSelected());
 
+		// a sound stopped by a tap is released
 		relax.findViewById(R.id.relaxBtn1).performClick();
-		assertFalse(agua.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(agua).getState());
 		assertFalse(relax.findViewById(R.id.relaxBtn1).isSelected());
 		relax.findViewById(R.id.relaxBtn9).performClick();
 		assertTrue(playing(relax).get(R.raw.viento).isPlaying());
@@ -54,8 +56,8 @@ public class RelaxActivityTest extends IpanemaTestCase {
 		slider.setProgress(4);
 		assertEquals(4, ((AudioManager) relax.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		// leaving the screen stops what plays
+		// leaving the screen stops and releases what plays
 		last.pause().stop().destroy();
-		assertFalse(olas.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(olas).getState());
 	}
 }

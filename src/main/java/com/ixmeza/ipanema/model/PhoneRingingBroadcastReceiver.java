@@ -92,7 +92,7 @@ public class PhoneRingingBroadcastReceiver extends BroadcastReceiver {
 		incoming.putExtra("com.ixmeza.ipanema.recetatrago", map.get(NotificationContentProvider.KEY_RECIPE_FORMULA));
 		incoming.putExtra("com.ixmeza.ipanema.textonotificaion", map.get(NotificationContentProvider.KEY_TITLE));
 		NotificationManager mNotifyManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, incoming, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(context, 0, incoming, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.LoggingBehavior;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionState;
-import com.facebook.Settings;
 import com.facebook.model.GraphUser;
 
 import java.net.MalformedURLException;
@@ -43,9 +41,6 @@ public class FacebookLogger extends SocialLogger {
 	}
 
 	 public void onCreate(Activity activity, Bundle savedInstanceState) {	        
-		// Adds access tokens to the SDK's logging output.
-		Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS); 
-
 		this.activity = activity;
 
 		Session session = Session.getActiveSession();
@@ -99,7 +94,9 @@ public class FacebookLogger extends SocialLogger {
 
 		Log.d("Facebook","Access Token present: "+(accessToken != null && accessToken.length() > 0));
 
-		if (session.isOpened()){
+		// A failed or declined permission request comes back on the opened session with an
+		// exception; it neither asks again nor fetches the user again.
+		if (session.isOpened() && exception == null){
 			Log.d("Facebook","Session opened");
 
 			// Ask for the publish permissions if the user has not granted them yet
@@ -150,8 +147,8 @@ public class FacebookLogger extends SocialLogger {
 
 	@Override
 	public URL getUserProfileImageLink() throws MalformedURLException {
-		// Until the user request completes, userID is null and replace throws
-		// NullPointerException.
+		// Until the user request completes, there is no userID and callers get null.
+		if (userID == null) return null;
 		return new URL(pictureUrl.replace("#id#", userID));
 	}
 
