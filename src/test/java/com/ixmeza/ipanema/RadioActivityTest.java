@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.widget.WebDialog;
+import com.ixmeza.ipanema.connection.services.EightTracksService;
 import com.ixmeza.ipanema.model.EightTrackPlayer;
 import com.ixmeza.ipanema.social.Social;
 
@@ -81,6 +82,20 @@ public class RadioActivityTest extends IpanemaTestCase {
 		// mix 201 runs out, mix 202 has no tracks: the next track is the first of mix 203
 		click(radio.getString(R.string.radio_ff));
 		waitForTitle("Sol de Ipanema - Garota");
+		// past the last mix of the tag an empty page comes back, and no further page is asked for
+		click(radio.getString(R.string.radio_ff));
+		waitFor(() -> pagesAsked("fun", 2) == 1);
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(0, pagesAsked("fun", 3));
+	}
+
+	private long pagesAsked(String tag, int page) {
+		synchronized (server.requests) {
+			return server.requests.stream().filter(r -> r.contains("tags:" + tag + ":popular.json") && r.contains("&page=" + page + "&")).count();
+		}
 	}
 
 	@Test
@@ -112,6 +127,23 @@ public class RadioActivityTest extends IpanemaTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Thread.sleep(300);
 		assertEquals(1, server.reports.stream().filter("2011/201"::equals).count());
+	}
+
+	@Test
+	public void aReportTheServiceRefusesIsSentAgain() throws Exception {
+		click(radio.getString(R.string.radio_ff));
+		waitForTitle("Ola Norte - Brisa de verano");
+		// the service no longer knows the set when the track has played thirty seconds
+		String playToken = EightTracksService.PLAY_TOKEN;
+		EightTracksService.PLAY_TOKEN = "caducado";
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		Thread.sleep(300);
+		idle();
+		EightTracksService.PLAY_TOKEN = playToken;
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return server.reports.contains("2012/201");
+		});
 	}
 
 	@Test

@@ -180,8 +180,8 @@ public class Agenda extends HTTPService
 				while (! exit)
 				{
 					// The loop ends after the week in which currentDate reaches the last event's
-					// day, which is checked again at the bottom of each pass.
-					exitAtEndOfThisWeek = fechasLimiteSonDistintas? false: true;
+					// day, which is checked again at the bottom of each pass; once reached, it stays.
+					if (! fechasLimiteSonDistintas) exitAtEndOfThisWeek = true;
 					eventosDelDia = new ArrayList<Evento>();
 					exitLittleLoop = false;
 					fechasIguales = currentDate.get(Calendar.DAY_OF_YEAR) == nextEventDate.get(Calendar.DAY_OF_YEAR)? true: false;
@@ -283,9 +283,8 @@ public class Agenda extends HTTPService
 	}
 
 	/**
-	 * The result is applied in onPostExecute on the UI thread. If the request fails, csvNew stays
-	 * null or partial, yet the timestamp is still refreshed and saved, so the next retry waits a
-	 * day.
+	 * The result is applied in onPostExecute on the UI thread. If the request fails, csvNew is
+	 * null and nothing is applied or saved, so the next start tries again.
 	 */
 	private void downloadAgenda() 
 	{
@@ -302,7 +301,6 @@ public class Agenda extends HTTPService
 					HttpURLConnection urlConnection = (HttpURLConnection) url
 							.openConnection();
 					urlConnection.setRequestMethod("GET");
-					urlConnection.setDoOutput(true);
 					urlConnection.connect();
 					InputStream inputStream = urlConnection.getInputStream();
 					BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
@@ -321,6 +319,7 @@ public class Agenda extends HTTPService
 				        in.close();
 					} catch (MalformedURLException e) {
 				    } catch (IOException e) {
+				    	csvNew = null;
 				    }
 		            
 				} catch (MalformedURLException e) {
@@ -335,6 +334,7 @@ public class Agenda extends HTTPService
 			protected void onPostExecute(Long result) 
 			{
 				super.onPostExecute(result);
+				if (csvNew == null) return;
 				csv = csvNew;
 				timeInMillisUltimaConsulta = Calendar.getInstance().getTimeInMillis();
 				try 

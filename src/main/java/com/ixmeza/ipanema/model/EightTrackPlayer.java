@@ -181,9 +181,9 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 			}
 		}
 		
-		// Every non-OK or unparseable reply returns here, so the else branches below that retry
-		// the token or mark the report as not reported are never reached.
-		if(!isOk)
+		// A non-OK or unparseable track reply returns here; the token is asked again and the
+		// report is marked as not reported by the else branches below.
+		if(!isOk && requestType == EightTracksService.TRACK_REQUEST)
 			return;
 		
 		switch (requestType) {
@@ -238,7 +238,7 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 	
 	private void getNextMix() {
 		// Past the end of the current set the next page is requested, and its reply restarts at
-		// index 0; an empty page keeps advancing pages.
+		// index 0; past an empty page, the last one, nothing more is requested.
 		currentMixIndex += 1;
 		
 		if (currentMixIndex < this.currentMixSet.length()) {
@@ -253,7 +253,7 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 				eightTrackService.getTrack(false, mixID);
 			else
 				eightTrackService.playToken();
-		} else {
+		} else if (this.currentMixSet.length() > 0) {
 			this.currentMixSetPage += 1;
 			eightTrackService.getMixes(
 					this.currentMixType, 
@@ -317,8 +317,9 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 	
 	public void play() {
 		
-		// A fresh source is loaded only after reset; otherwise this call toggles pause and resume
-		// on the current track.
+		// A fresh source is loaded only after reset, and a source that can't be set skips to the
+		// next song; otherwise this call toggles pause and resume on the current track, and does
+		// nothing while no track is loaded.
 		if(playerReseatedo && this.currentStream_url != null){
 			songReportStatus = STATE_NOT_REPORTED;
 			try {
@@ -327,14 +328,16 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 			
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				nextSong();
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				nextSong();
 			}
-		} else {
+		} else if (!playerReseatedo) {
 			if (mp.isPlaying())
 				mp.pause();
 			else

@@ -82,8 +82,9 @@ public class Evento implements Comparable, Parcelable {
 	    // The first three letters of the locale month name, e.g. "MARCH" gives "MAR".
 	    eventMonth = MONTHS[date.get(Calendar.MONTH)].toUpperCase().substring(0,3);
 	    eventDayNumberOnMonth = date.get(Calendar.DAY_OF_MONTH);
-	    // Only the day of year is compared, so the same date in another year also counts as today.
-	    eventoEsHoy = date.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+	    // The day of year and the year are compared, so the same date in another year is not today.
+	    Calendar hoy = Calendar.getInstance();
+	    eventoEsHoy = date.get(Calendar.DAY_OF_YEAR) == hoy.get(Calendar.DAY_OF_YEAR) && date.get(Calendar.YEAR) == hoy.get(Calendar.YEAR);
     }
     
     public boolean esHoy(){

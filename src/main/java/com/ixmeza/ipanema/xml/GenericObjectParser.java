@@ -22,9 +22,9 @@ public class GenericObjectParser<T extends Parseable> {
 	public void parseResponse(String response, String xmlDelimiter, String delimiterAttributes,
 			String xmlToAdd, T objectResponse) throws XMLParserException {
 		// Both strings go into the regex unescaped, so special characters in them act as regex
-		// syntax. Example: "sun" and "id=\"1\"" give (<sun id="1">.*</sun>). The space is always
-		// added, so empty attributes must match "<sun >".
-		String accuweatherExpression = "(<".concat(xmlDelimiter).concat(" " + delimiterAttributes)
+		// syntax. Example: "sun" and "id=\"1\"" give (<sun id="1">.*</sun>). Empty attributes
+		// give the plain tag "<sun>".
+		String accuweatherExpression = "(<".concat(xmlDelimiter).concat(delimiterAttributes.length() > 0 ? " " + delimiterAttributes : "")
 				.concat(">.*</").concat(xmlDelimiter).concat(">)");
 		String parsingBody;
 		T parsedObject;
