@@ -32,8 +32,7 @@ public class AlarmScheduler implements BackgroundListener
 	private static void createScheduledAlarm() 
 	{
 		Calendar calendar = Calendar.getInstance();
-		// 1000 * 3600 * 72 = 259,200,000 ms, which still fits in an int.
-		calendar.add(Calendar.MILLISECOND, (1000 * 3600 * 72) + DELTA_TIME);
+		calendar.add(Calendar.MILLISECOND, AppBackgroundedTooMuchTime_Checker.BACKGROUNDED_TIME_IN_MILLIS_MAX + DELTA_TIME);
 		
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		// The fixed request code plus FLAG_UPDATE_CURRENT makes each call replace the pending

@@ -16,8 +16,8 @@ import java.util.Calendar;
 public class AppBackgroundedTooMuchTime_Checker extends BroadcastReceiver 
 {
 	/**
-	 * Must match the alarm delay in AlarmScheduler, or the receiver fires before the gap is long
-	 * enough and shows nothing.
+	 * AlarmScheduler sets its alarm this long ahead, plus a margin, so the gap is long enough when
+	 * the receiver fires.
 	 */
 	public static final int BACKGROUNDED_TIME_IN_MILLIS_MAX = 1000 * 3600 * 72; // -> 3 dias (en milisegundos)
 	

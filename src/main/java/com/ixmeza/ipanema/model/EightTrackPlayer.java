@@ -188,7 +188,7 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 		
 		switch (requestType) {
 		
-		case 1: // mixes
+		case EightTracksService.MIXES_REQUEST:
 			try {
 				if (isOk) {
 					// Starting at -1 lets getNextMix advance to index 0 of the new set.
@@ -201,7 +201,7 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 				e.printStackTrace();
 			}
 			break;
-		case 0: // play token
+		case EightTracksService.PLAY_TOKEN_REQUEST:
 			try {
 				if (isOk) {
 					EightTracksService.PLAY_TOKEN = jsonObj
@@ -220,11 +220,11 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 			}
 			break;
 
-		case 2: // track
+		case EightTracksService.TRACK_REQUEST:
 			parseSongInfoAndPlay(jsonObj);
 			break;
 
-		case 3: // report
+		case EightTracksService.REPORT_SONG_REQUEST:
 			if (isOk)
 				songReportStatus = STATE_REPORTED;
 			else 

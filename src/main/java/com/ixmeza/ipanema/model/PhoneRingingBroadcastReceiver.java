@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.ixmeza.ipanema.IncomingCallMessageActivity;
+import com.ixmeza.ipanema.Ipanema;
 import com.ixmeza.ipanema.R;
 
 import java.util.HashMap;
@@ -88,9 +89,9 @@ public class PhoneRingingBroadcastReceiver extends BroadcastReceiver {
 		
 		Intent incoming = new Intent(context, IncomingCallMessageActivity.class);
 		incoming.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		incoming.putExtra("com.ixmeza.ipanema.nombretrago", map.get(NotificationContentProvider.KEY_RECIPE_NAME));
-		incoming.putExtra("com.ixmeza.ipanema.recetatrago", map.get(NotificationContentProvider.KEY_RECIPE_FORMULA));
-		incoming.putExtra("com.ixmeza.ipanema.textonotificaion", map.get(NotificationContentProvider.KEY_TITLE));
+		incoming.putExtra(Ipanema.KEY_NOMBRE_TRAGO, map.get(NotificationContentProvider.KEY_RECIPE_NAME));
+		incoming.putExtra(Ipanema.KEY_RECETA_TRAGO, map.get(NotificationContentProvider.KEY_RECIPE_FORMULA));
+		incoming.putExtra(Ipanema.KEY_TEXTO_NOTIFICACION, map.get(NotificationContentProvider.KEY_TITLE));
 		NotificationManager mNotifyManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent pi = PendingIntent.getActivity(context, 0, incoming, PendingIntent.FLAG_UPDATE_CURRENT);
 		

@@ -99,17 +99,17 @@ public abstract class HTTPService {
 			@Override
 			public void handleMessage(Message message) {
 				switch (message.what) {
-				case 0: // started
+				case HttpConnection.DID_START:
 					loading();
 					break;
-				case 1: // error
+				case HttpConnection.DID_ERROR:
 					Exception e = (Exception) message.obj;
 					if (e == null)
 						e = new Exception("Error in response from server");
 					Log.e("HTTPService", "Exception: " + e.getMessage());
 					onErrorResult(HTTPService.this.response, e);
 					break;
-				case 2: // succeeded
+				case HttpConnection.DID_SUCCEED:
 					HTTPService.this.response = (String) message.obj;
 					Log.d("HTTPService", "Response: " + HTTPService.this.response);
 					onOkResult(HTTPService.this.response);
