@@ -36,7 +36,7 @@ public class AgendaListadoActivity extends IpanemaActivity {
 		btnPorDia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adapter.setVisitaPorDia();
+				adapter.setVistaPorDia();
 				adapter.notifyDataSetChanged();
 				btnPorDia.setSelected(true);
 				btnPorSemana.setSelected(false);
@@ -46,7 +46,7 @@ public class AgendaListadoActivity extends IpanemaActivity {
 		btnPorSemana.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adapter.setVisitaPorSemana();
+				adapter.setVistaPorSemana();
 				adapter.notifyDataSetChanged();
 				btnPorDia.setSelected(false);
 				btnPorSemana.setSelected(true);

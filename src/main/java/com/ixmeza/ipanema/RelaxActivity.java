@@ -128,9 +128,9 @@ public class RelaxActivity extends IpanemaActivity implements WebDialog.OnComple
         		// MediaPlayer. The pool is made on the first tap and released on destroy.
         		if (sp == null) sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
                 
-                int iTmp = sp.load(view.getContext(), resID, 1);
+                int soundID = sp.load(view.getContext(), resID, 1);
                 
-                sp.play(iTmp, 1,1,0,0,1);
+                sp.play(soundID, 1,1,0,0,1);
                 
                 // MediaPlayer.create returns an already prepared player, so the prepare() call
                 // that follows throws IllegalStateException, which is caught and printed.

@@ -32,11 +32,11 @@ public class AgendaListadoAdapter extends BaseAdapter {
 		this.ctx = ctx;
 	}
 
-	public void setVisitaPorDia() {
+	public void setVistaPorDia() {
 		this.vistaPorDia = true;
 	}
 
-	public void setVisitaPorSemana() {
+	public void setVistaPorSemana() {
 		this.vistaPorDia = false;
 	}
 	

@@ -25,7 +25,7 @@ public class AppBackgroundedTooMuchTime_Checker extends BroadcastReceiver
 	private static final String SCHEDULED_NOTIFICATION_DATE_KEY = "_:W2";
 	
 	@Override
-	public void onReceive(Context context, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		long timestamp_app_last_entered_on_foreground = load(context);
 		// With no saved timestamp the default 1 makes the gap huge, so the notification is shown.

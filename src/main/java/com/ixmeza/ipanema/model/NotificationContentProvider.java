@@ -40,7 +40,7 @@ public class NotificationContentProvider {
 	private static int notificacionesEnviadasTotales;
 	private Context ctx;
 	
-	private NotificationContentProvider(Context ctxx){
+	private NotificationContentProvider(Context ctx){
 		titles_sms = new ArrayList<String>();
         titles_calls = new ArrayList<String>();
         text_notifications = new ArrayList<String>();
@@ -81,7 +81,7 @@ public class NotificationContentProvider {
         recipe_formulas.add("mezcl\u00e1 granadina, jugo de lim\u00f3n, jugo de lima y hielo. Complet\u00e1 el vaso con soda y unas cerezas.");
         recipe_formulas.add("mezcl\u00e1 jugo de arandanos, alm\u00edbar de jengibre, hielo picado y complet\u00e1 el vaso con sidra de manzana sin alcohol.");
         
-        this.ctx = ctxx;
+        this.ctx = ctx;
         load();
 	}
 	

@@ -24,13 +24,13 @@ public class GenericObjectParser<T extends Parseable> {
 		// Both strings go into the regex unescaped, so special characters in them act as regex
 		// syntax. Example: "sun" and "id=\"1\"" give (<sun id="1">.*</sun>). Empty attributes
 		// give the plain tag "<sun>".
-		String accuweatherExpression = "(<".concat(xmlDelimiter).concat(delimiterAttributes.length() > 0 ? " " + delimiterAttributes : "")
+		String delimiterExpression = "(<".concat(xmlDelimiter).concat(delimiterAttributes.length() > 0 ? " " + delimiterAttributes : "")
 				.concat(">.*</").concat(xmlDelimiter).concat(">)");
 		String parsingBody;
 		T parsedObject;
 
 		// Get the body response
-		Pattern patternParser = Pattern.compile(accuweatherExpression);
+		Pattern patternParser = Pattern.compile(delimiterExpression);
 		// Without DOTALL, ".*" stops at line breaks, so the opening and closing tags must be on
 		// one line. Being greedy, it runs to the last closing tag on that line.
 		Matcher matcherResponseBody = patternParser.matcher(response);

@@ -23,7 +23,7 @@ public class EarthToolsService extends HTTPService {
 
 	private static EarthToolsService singletonService;
 	private MainActivity view;
-	private SunsetAndSunriseInfo cachedSunsetAndSunsetInfo;
+	private SunsetAndSunriseInfo cachedSunsetAndSunriseInfo;
 	
 	public EarthToolsService(Context context) {
 		super(context);
@@ -70,10 +70,10 @@ public class EarthToolsService extends HTTPService {
 			String dateStringSunrise = dayAndMonthString + sun.getMorning().getSunrise(); // Estos son los valores que devuelve el parser
 			String dateStringSunset = dayAndMonthString + sun.getEvening().getSunset();   // y que voy a mostrar
 			
-			cachedSunsetAndSunsetInfo.update(dateStringSunrise, dateStringSunset, loc.getLatitude(), loc.getLongitude());
+			cachedSunsetAndSunriseInfo.update(dateStringSunrise, dateStringSunset, loc.getLatitude(), loc.getLongitude());
 			
-			view.setSunrise(cachedSunsetAndSunsetInfo.getSunrise());
-			view.setSunset(cachedSunsetAndSunsetInfo.getSunset());
+			view.setSunrise(cachedSunsetAndSunriseInfo.getSunrise());
+			view.setSunset(cachedSunsetAndSunriseInfo.getSunset());
 			view.timerFired();
 			
 		} catch (NoDelimiterFoundException e) {
@@ -107,10 +107,10 @@ public class EarthToolsService extends HTTPService {
 
 	public void getSunriseAndSunset(String latitude, String longitude) {
 		
-		if (cachedSunsetAndSunsetInfo == null) {
-			cachedSunsetAndSunsetInfo = new SunsetAndSunriseInfo(latitude, longitude);
-			cachedSunsetAndSunsetInfo.setView(this.view);
-			cachedSunsetAndSunsetInfo.parseCacheFile();
+		if (cachedSunsetAndSunriseInfo == null) {
+			cachedSunsetAndSunriseInfo = new SunsetAndSunriseInfo(latitude, longitude);
+			cachedSunsetAndSunriseInfo.setView(this.view);
+			cachedSunsetAndSunriseInfo.parseCacheFile();
 		}
 		
 		//Antes de llamar voy a revisar si ya no tengo ya la info cacheada
@@ -118,8 +118,8 @@ public class EarthToolsService extends HTTPService {
 		
 		String cachedLatitude = null;
 		String cachedLongitude = null;
-		cachedLatitude = cachedSunsetAndSunsetInfo.getLatitude();
-		cachedLongitude = cachedSunsetAndSunsetInfo.getLongitude();
+		cachedLatitude = cachedSunsetAndSunriseInfo.getLatitude();
+		cachedLongitude = cachedSunsetAndSunriseInfo.getLongitude();
 		
 		// Si vienen las coordenadas que me pasaron entonces me conviene consultar por esas
 		//, sino consulto por las anteriores
@@ -130,7 +130,7 @@ public class EarthToolsService extends HTTPService {
 		
 		if (latitude != null && longitude != null) {
 			Calendar hoy = Calendar.getInstance();
-			Calendar sunset = cachedSunsetAndSunsetInfo.getSunset();
+			Calendar sunset = cachedSunsetAndSunriseInfo.getSunset();
 			
 			boolean esMasTardeQueElSunset = sunset == null || hoy.after(sunset);
 			boolean esMasTardeQueElSunsetPorAlMenosUnDia = sunset == null || hoy.get(Calendar.DAY_OF_YEAR) > sunset.get(Calendar.DAY_OF_YEAR);
@@ -147,8 +147,8 @@ public class EarthToolsService extends HTTPService {
 				
 				getSunriseAndSunset(latitude, longitude, day, month);
 			} else {
-				view.setSunrise(cachedSunsetAndSunsetInfo.getSunrise());
-				view.setSunset(cachedSunsetAndSunsetInfo.getSunset());
+				view.setSunrise(cachedSunsetAndSunriseInfo.getSunrise());
+				view.setSunset(cachedSunsetAndSunriseInfo.getSunset());
 			}
 		}
 	}
