@@ -241,7 +241,7 @@ public class MainActivity extends IpanemaActivity implements LocationListener, W
 				minutosStr = new StringBuilder().append(minutos).toString();
 			}
 			
-			String tiempoQueFalta = new String(new StringBuilder().append(horas).append(":").append(minutosStr).append("hs").toString());
+			String tiempoQueFalta = new StringBuilder().append(horas).append(":").append(minutosStr).append("hs").toString();
 			txtHoras.setText(tiempoQueFalta);
 			txtDeSol.setText(text);
 		}

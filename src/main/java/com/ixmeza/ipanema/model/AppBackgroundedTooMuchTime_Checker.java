@@ -67,9 +67,6 @@ public class AppBackgroundedTooMuchTime_Checker extends BroadcastReceiver
 		SharedPreferences settings = ctx.getSharedPreferences(SCHEDULED_NOTIFICATIONS_KEY, Context.MODE_PRIVATE);
 		long timestamp_app_last_entered_on_foreground = settings.getLong(SCHEDULED_NOTIFICATION_DATE_KEY, 1);
 	    
-	    Calendar calendar = Calendar.getInstance();
-	    calendar.setTimeInMillis(timestamp_app_last_entered_on_foreground);
-	    
 	    return timestamp_app_last_entered_on_foreground;
 	}
 }

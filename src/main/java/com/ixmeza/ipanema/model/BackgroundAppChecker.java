@@ -107,10 +107,10 @@ public class BackgroundAppChecker {
 			            {
 			                // Iterated on the checker thread while addListener/removeListener may
 			                // change the list from other threads.
-			                Iterator it = listeners.iterator();
+			                Iterator<BackgroundListener> it = listeners.iterator();
 			                while(it.hasNext()) 
 			                {
-			                    BackgroundListener listener = (BackgroundListener) it.next();
+			                    BackgroundListener listener = it.next();
 			                    if (currentStateAux) listener.handleEnterBackground();
 			                    else listener.handleResumeFromBackground();
 			                }

@@ -63,7 +63,7 @@ public class Evento implements Comparable, Parcelable {
 	    try { dateParsed = dateTimeFormat.parse(this.fecha);
 	    } catch (ParseException e) { e.printStackTrace(); }
 	    
-	    this.date = (Calendar) Calendar.getInstance().clone();
+	    this.date = Calendar.getInstance();
 	    this.date.setTime(dateParsed);
 	    
 	    // Takes the text after the first space, e.g. "2014-03-05 20:30" gives "20:30hs".

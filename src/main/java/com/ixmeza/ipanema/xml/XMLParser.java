@@ -27,7 +27,7 @@ public class XMLParser<T extends Parseable> {
 		try {
 			// Non-strict read fills the given instance and skips XML elements the class does not
 			// map. Any library exception is wrapped.
-			parsedObject = (T) serializer.read(parsingObject, sr, false);
+			parsedObject = serializer.read(parsingObject, sr, false);
 		} catch (Exception e) {
 			throw new XMLParserException(e);
 		}
