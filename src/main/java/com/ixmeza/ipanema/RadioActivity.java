@@ -252,9 +252,9 @@ public class RadioActivity extends IpanemaActivity implements Observer, SocialLi
 		// Actualizar el estado de la radio
 		
 		// Si se actualizó el estado del reproductor 
-		if( play_state.matches("a") != false )
+		if( play_state.matches(EightTrackPlayer.PLAYER_STATE_LOADING) != false )
 		{
-			// State "a" shows the progress spinner and leaves the play/pause icon unchanged.
+			// The loading state shows the progress spinner and leaves the play/pause icon unchanged.
 			progress.setVisibility(View.VISIBLE);
 		}
 		else
@@ -263,8 +263,8 @@ public class RadioActivity extends IpanemaActivity implements Observer, SocialLi
 			
 			int resId;
 			
-			// State "c" shows the play icon; any other state other than "a" shows the pause icon.
-			if(play_state.matches("c"))
+			// The paused state shows the play icon; the playing state shows the pause icon.
+			if(play_state.matches(EightTrackPlayer.PLAYER_STATE_PAUSED))
 			{
 				resId = R.drawable.btn_radio_play;
 			}
