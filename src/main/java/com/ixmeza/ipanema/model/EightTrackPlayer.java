@@ -181,11 +181,6 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 			}
 		}
 		
-		// A non-OK or unparseable track reply returns here; the token is asked again and the
-		// report is marked as not reported by the else branches below.
-		if(!isOk && requestType == EightTracksService.TRACK_REQUEST)
-			return;
-		
 		switch (requestType) {
 		
 		case EightTracksService.MIXES_REQUEST:
@@ -221,7 +216,9 @@ public class EightTrackPlayer extends Observable implements MediaPlayer.OnErrorL
 			break;
 
 		case EightTracksService.TRACK_REQUEST:
-			parseSongInfoAndPlay(jsonObj);
+			// A non-OK or unparseable track reply is dropped.
+			if (isOk)
+				parseSongInfoAndPlay(jsonObj);
 			break;
 
 		case EightTracksService.REPORT_SONG_REQUEST:
